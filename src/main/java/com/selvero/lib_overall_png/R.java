@@ -1,0 +1,186 @@
+package com.selvero.lib_overall_png;
+
+public final class R {
+	public static final class anim {
+		public static final int comby_backward=0x7f04000a;
+		public static final int comby_forward=0x7f04000b;
+	}
+	public static final class color {
+		public static final int status_bar_play_launcher=0x7f0b0054;
+	}
+	public static final class drawable {
+		public static final int action_bar_jacket=0x7f020053;
+		public static final int action_bar_launcher=0x7f020054;
+		public static final int bg_striped_launcher_btn=0x7f020055;
+		public static final int full_all=0x7f020086;
+        public static final int icon_sound_track = 0x7f020087;
+		public static final int launcher_set_btn=0x7f020089;
+		public static final int launcher_set_btn_flare_twirl_spiral_blur=0x7f02008a;
+		public static final int launcher_set_btn_stub=0x7f02008b;
+		public static final int logo_alien=0x7f02008c;
+		public static final int recom_arrow_left=0x7f020097;
+		public static final int recom_arrow_right=0x7f020098;
+		public static final int recomm_new_01=0x7f020099;
+		public static final int recomm_new_02=0x7f02009a;
+		public static final int recomm_new_03=0x7f02009b;
+		public static final int recomm_new_04=0x7f02009c;
+		public static final int recomm_new_05=0x7f02009d;
+		public static final int recomm_new_06=0x7f02009e;
+		public static final int recomm_new_07=0x7f02009f;
+		public static final int recomm_new_08=0x7f0200a0;
+		public static final int recomm_new_09=0x7f0200a1;
+		public static final int recomm_new_10=0x7f0200a2;
+		public static final int recomm_new_11=0x7f0200a3;
+		public static final int recomm_new_12=0x7f0200a4;
+		public static final int recomm_new_13=0x7f0200a5;
+		public static final int recomm_new_14=0x7f0200a6;
+		public static final int recomm_new_15=0x7f0200a7;
+		public static final int recomm_new_16=0x7f0200a8;
+		public static final int recomm_new_17=0x7f0200a9;
+		public static final int recomm_new_18=0x7f0200aa;
+		public static final int recomm_new_19=0x7f0200ab;
+		public static final int recomm_new_20=0x7f0200ac;
+		public static final int recomm_new_21=0x7f0200ad;
+		public static final int recomm_new_22=0x7f0200ae;
+		public static final int recomm_new_23=0x7f0200af;
+		public static final int recomm_new_24=0x7f0200b0;
+		public static final int recomm_new_25=0x7f0200b1;
+		public static final int recomm_new_26=0x7f0200b2;
+		public static final int recomm_new_27=0x7f0200b3;
+		public static final int recomm_new_28=0x7f0200b4;
+		public static final int recomm_new_29=0x7f0200b5;
+		public static final int recomm_new_30=0x7f0200b6;
+		public static final int recomm_new_31=0x7f0200b7;
+		public static final int recomm_new_32=0x7f0200b8;
+		public static final int recomm_new_33=0x7f0200b9;
+		public static final int recomm_new_34=0x7f0200ba;
+		public static final int recomm_new_35=0x7f0200bb;
+		public static final int recomm_new_36=0x7f0200bc;
+		public static final int recomm_new_37=0x7f0200bd;
+		public static final int recomm_new_38=0x7f0200be;
+		public static final int recomm_new_39=0x7f0200bf;
+		public static final int recomm_new_40=0x7f0200c0;
+		public static final int recomm_new_41=0x7f0200c1;
+		public static final int recomm_new_42=0x7f0200c2;
+		public static final int recomm_new_43=0x7f0200c3;
+		public static final int recomm_new_44=0x7f0200c4;
+		public static final int recomm_new_45=0x7f0200c5;
+		public static final int recomm_new_46=0x7f0200c6;
+		public static final int recomm_new_47=0x7f0200c7;
+		public static final int recomm_new_48=0x7f0200c8;
+		public static final int recomm_new_49=0x7f0200c9;
+		public static final int recomm_new_50=0x7f0200ca;
+		public static final int recomm_new_51=0x7f0200cb;
+		public static final int recomm_new_52=0x7f0200cc;
+		public static final int recomm_new_53=0x7f0200cd;
+		public static final int recomm_new_54=0x7f0200ce;
+		public static final int recomm_new_55=0x7f0200cf;
+		public static final int recomm_new_56=0x7f0200d0;
+		public static final int recomm_new_57=0x7f0200d1;
+		public static final int recomm_new_58=0x7f0200d2;
+		public static final int recomm_new_59=0x7f0200d3;
+		public static final int recomm_new_60=0x7f0200d4;
+		public static final int recomm_new_61=0x7f0200d5;
+		public static final int recomm_new_62=0x7f0200d6;
+		public static final int recomm_new_63=0x7f0200d7;
+		public static final int recomm_new_64=0x7f0200d8;
+		public static final int recomm_new_65=0x7f0200d9;
+		public static final int recomm_new_66=0x7f0200da;
+		public static final int recomm_new_67=0x7f0200db;
+		public static final int recomm_new_68=0x7f0200dc;
+		public static final int recommended_01=0x7f0200dd;
+		public static final int recommended_02=0x7f0200de;
+		public static final int recommended_03=0x7f0200df;
+		public static final int recommended_04=0x7f0200e0;
+		public static final int recommended_05=0x7f0200e1;
+		public static final int recommended_06=0x7f0200e2;
+		public static final int recommended_07=0x7f0200e3;
+		public static final int recommended_08=0x7f0200e4;
+		public static final int recommended_09=0x7f0200e5;
+		public static final int recommended_10=0x7f0200e6;
+		public static final int recommended_11=0x7f0200e7;
+		public static final int recommended_12=0x7f0200e8;
+		public static final int recommended_13=0x7f0200e9;
+		public static final int recommended_14=0x7f0200ea;
+		public static final int recommended_15=0x7f0200eb;
+		public static final int recommended_16=0x7f0200ec;
+		public static final int recommended_17=0x7f0200ed;
+		public static final int recommended_18=0x7f0200ee;
+		public static final int recommended_19=0x7f0200ef;
+		public static final int recommended_20=0x7f0200f0;
+		public static final int recommended_21=0x7f0200f1;
+		public static final int recommended_22=0x7f0200f2;
+		public static final int recommended_23=0x7f0200f3;
+		public static final int recommended_24=0x7f0200f4;
+		public static final int recommended_25=0x7f0200f5;
+		public static final int recommended_26=0x7f0200f6;
+		public static final int recommended_27=0x7f0200f7;
+		public static final int recommended_28=0x7f0200f8;
+		public static final int recommended_29=0x7f0200f9;
+		public static final int recommended_30=0x7f0200fa;
+		public static final int recommended_31=0x7f0200fb;
+		public static final int recommended_32=0x7f0200fc;
+		public static final int recommended_33=0x7f0200fd;
+		public static final int recommended_34=0x7f0200fe;
+		public static final int recommended_35=0x7f0200ff;
+		public static final int recommended_36=0x7f020100;
+		public static final int recommended_37=0x7f020101;
+		public static final int recommended_38=0x7f020102;
+		public static final int recommended_39=0x7f020103;
+		public static final int recommended_40=0x7f020104;
+		public static final int recommended_41=0x7f020105;
+		public static final int recommended_42=0x7f020106;
+		public static final int recommended_43=0x7f020107;
+		public static final int recommended_44=0x7f020108;
+		public static final int recommended_45=0x7f020109;
+		public static final int recommended_46=0x7f02010a;
+		public static final int recommended_47=0x7f02010b;
+		public static final int recommended_48=0x7f02010c;
+		public static final int recommended_49=0x7f02010d;
+		public static final int recommended_50=0x7f02010e;
+		public static final int recommended_51=0x7f02010f;
+		public static final int recommended_52=0x7f020110;
+		public static final int recommended_53=0x7f020111;
+		public static final int recommended_54=0x7f020112;
+		public static final int recommended_55=0x7f020113;
+		public static final int recommended_56=0x7f020114;
+		public static final int recommended_57=0x7f020115;
+		public static final int recommended_58=0x7f020116;
+		public static final int recommended_59=0x7f020117;
+		public static final int recommended_60=0x7f020118;
+		public static final int recommended_61=0x7f020119;
+		public static final int recommended_62=0x7f02011a;
+		public static final int recommended_63=0x7f02011b;
+		public static final int recommended_64=0x7f02011c;
+		public static final int recommended_65=0x7f02011d;
+		public static final int recommended_66=0x7f02011e;
+		public static final int recommended_67=0x7f02011f;
+		public static final int recommended_68=0x7f020120;
+		public static final int recommended_69=0x7f020121;
+		public static final int recommended_70=0x7f020122;
+		public static final int recommended_71=0x7f020123;
+		public static final int recommended_72=0x7f020124;
+		public static final int recommended_73=0x7f020125;
+		public static final int recommended_74=0x7f020126;
+		public static final int social_media_facebook=0x7f020127;
+		public static final int social_media_google_plus=0x7f020128;
+		public static final int social_media_rate_lw=0x7f020129;
+		public static final int social_media_twitter=0x7f02012a;
+		public static final int social_media_utube=0x7f02012b;
+		public static final int ss_browser=0x7f02012c;
+		public static final int ss_gmail=0x7f02012d;
+	}
+	public static final class layout {
+		public static final int launcher_btn=0x7f030023;
+	}
+	public static final class string {
+		public static final int image_content_description=0x7f070042;
+	}
+
+	public static final class id {		
+		public static final int sv_launcher_btn=0x7f0c006c;
+		public static final int launch_img_bg=0x7f0c006d;
+		public static final int launch_img=0x7f0c006e;		
+		
+	}
+}
