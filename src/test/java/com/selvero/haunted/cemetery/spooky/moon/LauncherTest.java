@@ -20,6 +20,7 @@ public class LauncherTest
 	@Test
 	public void launchImageOpensTheWallpaperPreviewOnlyFromSixSeconds()
 	{
+		// Not made visible: drawing the endless animations would move Robolectric's clock.
 		Launcher_ShortCut_LW_Setter a = Robolectric.buildActivity(Launcher_ShortCut_LW_Setter.class)
 				.create().start().postCreate(null).resume().get();
 		assertNotNull(a.getActionBar());
