@@ -58,13 +58,13 @@ public class WallpaperServiceTest
 		return engine;
 	}
 
-	/** Visible, hidden, visible, as the host reports while it creates the surface. */
-	private void show(WallpaperService.Engine engine)
+	/** Visible, hidden, visible, as the host reports while it creates the surface; then waits. */
+	private void show(WallpaperService.Engine engine, long waitMillis)
 	{
 		engine.onVisibilityChanged(true);
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(333));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMillis));
 	}
 
 	private MediaPlayer video() { return ReflectionHelpers.getField(service, "mp"); }
@@ -79,10 +79,7 @@ public class WallpaperServiceTest
 	public void shownEnginePlaysVideoAndSoundUntilHiddenOrDestroyed() throws Exception
 	{
 		WallpaperService.Engine engine = engine(false);
-		engine.onVisibilityChanged(true);
-		engine.onVisibilityChanged(false);
-		engine.onVisibilityChanged(true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(332));
+		show(engine, 332);
 		assertNull(video());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -106,7 +103,7 @@ public class WallpaperServiceTest
 	public void soundSettingOffPlaysTheVideoAlone() throws Exception
 	{
 		prefer("check_box_sound", false);
-		show(engine(false));
+		show(engine(false), 333);
 		assertTrue(video().isPlaying());
 		assertNull(sound());
 	}
@@ -114,7 +111,7 @@ public class WallpaperServiceTest
 	@Test
 	public void previewPlaysNoSoundAndTakesNoGestures() throws Exception
 	{
-		show(engine(true));
+		show(engine(true), 333);
 		assertTrue(video().isPlaying());
 		assertNull(sound());
 		assertNull(ReflectionHelpers.getField(service, "gs"));
