@@ -20,14 +20,7 @@ public class LVDE_WallpaperService extends WallpaperService
 	static boolean bDoubleTap = true;
 	//###############################################
 	private static MediaPlayer mps = null; 
-	/**
-	 * mp plays R.raw.port muted onto the engine surface and belongs to this service instance. mps
-	 * holds the sound and is static, so static callers such as kill_mps reach the same player.
-	 */
-	private MediaPlayer mp = null; 
-	
 	private GestureDetector gs = null;
-	private Handler mHandle = null;
 	/**
 	 * Counts engine creations from 1. Only the first two onCreate calls (values 1 and 2) build a
 	 * surface; from the third on, onCreate opens the settings activity and never calls
@@ -36,8 +29,6 @@ public class LVDE_WallpaperService extends WallpaperService
 	private int my_create = 1;
 	//--------------------------------------------------------------------
 	private int lpTime = 333;
-	//--------------------------------------------------------------------
-	private LVDE_HVSH new_vsh;
 	//--------------------------------------------------------------------
 	private class BODY_Engine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener
 	{    	
@@ -48,6 +39,13 @@ public class LVDE_WallpaperService extends WallpaperService
     	boolean bLetStop = true;
 		boolean bLetStart = false;
 		
+		/**
+		 * mp plays R.raw.port muted onto the engine surface and belongs to this engine. mps
+		 * holds the sound and is static, so static callers such as kill_mps reach the same player.
+		 */
+		private MediaPlayer mp = null; 
+		private Handler mHandle = null;
+		private LVDE_HVSH new_vsh;
 		private SharedPreferences sprefs = null;
 		//==================================
 		//++++++++++++++++++++++++++++++++++
@@ -119,8 +117,7 @@ public class LVDE_WallpaperService extends WallpaperService
 		    	//Let it work as usual | begin
 		    	//-----------------------------
 				new_vsh = new LVDE_HVSH(_holder);
-			    // new_vsh is a service field, so each new engine replaces the holder that rPOST
-			    // later plays video on.
+			    // new_vsh belongs to this engine; rPOST later plays its video on it.
 			    super.onCreate(new_vsh);
 			  //---------------------------------
                 if(!isPreview())
@@ -181,6 +178,9 @@ public class LVDE_WallpaperService extends WallpaperService
 		      {
 		    	  bLetStart = true;
 		    	  bLetStop = false;
+		    	  // A playback still pending from a show less than lpTime ms ago is cancelled.
+		    	  if(mHandle != null)
+		    	  {	mHandle.removeCallbacks(rPOST);  }
 		    	  // The video always stops on hide; the sound stops only while bSound is true.
 		    	  kill_mp(); 
 		    	  //--------------------
@@ -198,15 +198,6 @@ public class LVDE_WallpaperService extends WallpaperService
 		      { gs.onTouchEvent(_event);    }
 		   //----------------------------------------------------
 	   }// public void onTouchEvent(MotionEvent _event)  --> ends
-	     
-	}// class BODY_Engine extends Engine implements .... --> ends
-			
-    
-	//===============================================================
-    private void SetGestureDetector(Context _cxt)
-    {
-    	gs = new GestureDetector(_cxt, new LVDE_GestureListener(_cxt));
-    }
 	//==============================================================
 	 private void kill_mp()
      {
@@ -218,6 +209,45 @@ public class LVDE_WallpaperService extends WallpaperService
        }
     
       }// private void kill_mp()--> ends
+  //========================================================   
+    private void mp_create_start_play(SurfaceHolder _vsh)
+    {
+    	try
+    	{
+    		kill_mp(); // release the player
+    	    mp = new MediaPlayer();
+    	    //----------------------------
+    	    mp.reset();  // we win back the state
+        	//--------------
+        	mp.setDisplay(_vsh);
+        	//--looping
+        	mp.setLooping(true);
+        	//-------------------------
+    	    AssetFileDescriptor afd = getApplicationContext().getResources().openRawResourceFd(R.raw.port);
+        	mp.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getDeclaredLength());
+        	// The video is muted; all audible sound comes from mps.
+        	mp.setVolume(0.0f,0.0f);
+        	afd.close();
+        	//------------------------------
+        	mp.prepare();
+        	//------------------------------
+        	mp.start();
+            
+    	}
+    	catch (IOException e)
+    	{     
+    	}
+    	
+    }// mp_create_start_play()--> ends
+	     
+	}// class BODY_Engine extends Engine implements .... --> ends
+			
+    
+	//===============================================================
+    private void SetGestureDetector(Context _cxt)
+    {
+    	gs = new GestureDetector(_cxt, new LVDE_GestureListener(_cxt));
+    }
     //===============================================================
     public static void kill_mps() 
      {
@@ -262,36 +292,6 @@ public class LVDE_WallpaperService extends WallpaperService
     	}
     	
     }// mps_create_start_play()--> ends
-  //========================================================   
-    private void mp_create_start_play(SurfaceHolder _vsh)
-    {
-    	try
-    	{
-    		kill_mp(); // release the player
-    	    mp = new MediaPlayer();
-    	    //----------------------------
-    	    mp.reset();  // we win back the state
-        	//--------------
-        	mp.setDisplay(_vsh);
-        	//--looping
-        	mp.setLooping(true);
-        	//-------------------------
-    	    AssetFileDescriptor afd = getApplicationContext().getResources().openRawResourceFd(R.raw.port);
-        	mp.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getDeclaredLength());
-        	// The video is muted; all audible sound comes from mps.
-        	mp.setVolume(0.0f,0.0f);
-        	afd.close();
-        	//------------------------------
-        	mp.prepare();
-        	//------------------------------
-        	mp.start();
-            
-    	}
-    	catch (IOException e)
-    	{     
-    	}
-    	
-    }// mp_create_start_play()--> ends
     //========================================================== 
 	@Override
 	public void onCreate()

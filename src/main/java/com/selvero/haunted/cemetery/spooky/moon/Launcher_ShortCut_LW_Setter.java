@@ -73,6 +73,17 @@ public class Launcher_ShortCut_LW_Setter extends Activity
 		Launch_STUB_1(3000);
 		Launch_STUB_2(6000);
 	}
+	//==============================================================
+	@Override
+	protected void onDestroy()
+	{
+		// SDK start calls still pending are dropped with the activity.
+		if(mHandle1 != null)
+		{	mHandle1.removeCallbacks(STUB_1);  }
+		if(mHandle2 != null)
+		{	mHandle2.removeCallbacks(STUB_2);  }
+		super.onDestroy();
+	}
    //========================
 	public static void init()
 	{

@@ -67,7 +67,7 @@ public class WallpaperServiceTest
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMillis));
 	}
 
-	private MediaPlayer video() { return ReflectionHelpers.getField(service, "mp"); }
+	private MediaPlayer video(WallpaperService.Engine engine) { return ReflectionHelpers.getField(engine, "mp"); }
 	private MediaPlayer sound() { return ReflectionHelpers.getStaticField(LVDE_WallpaperService.class, "mps"); }
 
 	private void prefer(String key, boolean value)
@@ -80,22 +80,22 @@ public class WallpaperServiceTest
 	{
 		WallpaperService.Engine engine = engine(false);
 		show(engine, 332);
-		assertNull(video());
+		assertNull(video(engine));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-		assertTrue(video().isPlaying() && video().isLooping());
-		assertEquals(0f, shadowOf(video()).getLeftVolume(), 0f);
+		assertTrue(video(engine).isPlaying() && video(engine).isLooping());
+		assertEquals(0f, shadowOf(video(engine)).getLeftVolume(), 0f);
 		assertTrue(sound().isPlaying() && sound().isLooping());
 		assertEquals(0.6f, shadowOf(sound()).getLeftVolume(), 0f);
 
 		engine.onVisibilityChanged(false);
-		assertNull(video());
+		assertNull(video(engine));
 		assertNull(sound());
 
 		engine.onVisibilityChanged(true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(333));
 		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
-		assertNull(video());
+		assertNull(video(engine));
 		assertNull(sound());
 	}
 
@@ -103,18 +103,43 @@ public class WallpaperServiceTest
 	public void soundSettingOffPlaysTheVideoAlone() throws Exception
 	{
 		prefer("check_box_sound", false);
-		show(engine(false), 333);
-		assertTrue(video().isPlaying());
+		WallpaperService.Engine engine = engine(false);
+		show(engine, 333);
+		assertTrue(video(engine).isPlaying());
 		assertNull(sound());
 	}
 
 	@Test
 	public void previewPlaysNoSoundAndTakesNoGestures() throws Exception
 	{
-		show(engine(true), 333);
-		assertTrue(video().isPlaying());
+		WallpaperService.Engine engine = engine(true);
+		show(engine, 333);
+		assertTrue(video(engine).isPlaying());
 		assertNull(sound());
 		assertNull(ReflectionHelpers.getField(service, "gs"));
+	}
+
+	@Test
+	public void hidingWithinTheDelayStartsNothing() throws Exception
+	{
+		WallpaperService.Engine engine = engine(false);
+		show(engine, 0);
+		engine.onVisibilityChanged(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(333));
+		assertNull(video(engine));
+		assertNull(sound());
+	}
+
+	@Test
+	public void previewKeepsToItsOwnPlayer() throws Exception
+	{
+		WallpaperService.Engine active = engine(false);
+		show(active, 333);
+		WallpaperService.Engine preview = engine(true);
+		show(preview, 333);
+		assertTrue(video(preview).isPlaying());
+		preview.onVisibilityChanged(false);
+		assertTrue(video(active).isPlaying());
 	}
 
 	private void doubleTap(WallpaperService.Engine engine)
