@@ -43,13 +43,13 @@ public class Launcher_ShortCut_LW_Setter extends Activity
 	 setContentView(R.layout.launcher_btn);
 	 
 	  int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-	  if(Build.VERSION.SDK_INT >= 15)
+	  if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 	  { 
 		   // ^= toggles the flag rather than setting it, so the result depends on the flags the
 		   // decor view already has.
 		   uiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION; 
        }
-	  if (Build.VERSION.SDK_INT >= 19)
+	  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 	  {   
 		  // The three flags are OR-ed first, then toggled together.
 		  uiOptions ^= View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -102,7 +102,7 @@ public class Launcher_ShortCut_LW_Setter extends Activity
 	//==============================================================
 	private void Update_Status_Bar_Color()
 	{
-		 if(Build.VERSION.SDK_INT >= 21)
+		 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 	   	 {
              getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
              getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -143,7 +143,7 @@ public class Launcher_ShortCut_LW_Setter extends Activity
 		{
 			// Below API 16 only the generic chooser can be opened. From 16 on, the chooser can
 			// preselect this wallpaper.
-			if(Build.VERSION.SDK_INT < 16)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			  {	
 				// Create a new Intent to view wallpaper chooser.
 				Intent mIntent =  new Intent();

@@ -26,7 +26,7 @@ public class onUpdateAppActionReceiver extends BroadcastReceiver
 	      String package_name = _int.getData().getSchemeSpecificPart();
 	      //----------------------------------
 	      if(package_name.equals(_ctx.getPackageName()) &&
-	          _int.getAction().equals("android.intent.action.PACKAGE_REMOVED"))
+	          _int.getAction().equals(Intent.ACTION_PACKAGE_REMOVED))
 	       {
 		    my_stub_intent = new Intent(_ctx,Launcher_ShortCut_LW_Setter.class);
 		    my_stub_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
