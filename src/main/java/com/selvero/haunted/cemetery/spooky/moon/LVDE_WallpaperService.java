@@ -89,7 +89,7 @@ public class LVDE_WallpaperService extends WallpaperService
     		// onSharedPreferenceChanged is empty, so bDoubleTap and bSound are read only here. A
     		// changed preference takes effect with the next engine.
     		sprefs.registerOnSharedPreferenceChangeListener
-    		((SharedPreferences.OnSharedPreferenceChangeListener)BODY_Engine.this);
+    		(BODY_Engine.this);
     		//-----------------------------
 			bDoubleTap = sprefs.getBoolean("check_box_double_tap",true);
 			bSound = sprefs.getBoolean("check_box_sound",true);

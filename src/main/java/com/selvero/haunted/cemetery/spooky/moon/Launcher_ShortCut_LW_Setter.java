@@ -128,11 +128,11 @@ public class Launcher_ShortCut_LW_Setter extends Activity
 	private void Start_Animation_of_launch_img()
 		{
 		  //--back picture
-		  ImageView imv = (ImageView)findViewById(R.id.launch_img_bg);
+		  ImageView imv = findViewById(R.id.launch_img_bg);
 		  Animation anim = AnimationUtils.loadAnimation(this, R.anim.comby_forward);
 		  imv.startAnimation(anim);
 		  //--front picture
-		  ImageView imv1 = (ImageView)findViewById(R.id.launch_img);
+		  ImageView imv1 = findViewById(R.id.launch_img);
 		  anim = AnimationUtils.loadAnimation(this, R.anim.comby_backward);
 		  imv1.startAnimation(anim);
 		}
@@ -158,12 +158,11 @@ public class Launcher_ShortCut_LW_Setter extends Activity
 			  }// if(Build.VERSION.SDK_INT < 16)--> ends
 	         else 
 	         {
-				Intent mIntent =  null;
 				String sGPN = getPackageName();
 				// The name is built from the package name, so it matches the service only if the
 				// application id equals the Java package.
 				ComponentName CN = new ComponentName(sGPN,sGPN+".LVDE_WallpaperService");
-				mIntent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+				Intent mIntent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 				// Clears any flags on the intent before it is sent.
 				mIntent.setFlags(0);
 				mIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, CN);
